@@ -154,7 +154,7 @@ final class GameLoop extends Thread
 
 								if (((ms.screen).equals("diggermenu")))
 								{
-									if(ms.menuReturnFlag==1)
+									if(ms.emeraldShown==1)
 										ms.screen = "menu";
 								}
 
@@ -242,9 +242,10 @@ final class GameLoop extends Thread
 									}
 									else if (ms.menuIndex == 1)
 									{
+										midlet.gameCanvas.level=1;
+										midlet.gameCanvas.lives=3;
 										midlet.gameCanvas.resetLevel();
 										midlet.gameCanvas.loadLevel();
-										midlet.gameCanvas.level=1;
 										midlet.gameCanvas.runScore=0;
 										midlet.gameCanvas.finalScore=0;
 										midlet.gameCanvas.choice=0;

@@ -81,10 +81,10 @@ final class ScoreSubmitForm extends Form implements Runnable, CommandListener
 		this.delete(this.size()-1);
 	    }
 	    this.append("\nsubmitting your score...");
-	    this.append("\nNick " + midlet.playerName + "\nScore " + midlet.gameCanvas.score+ "\ne-mail Address " + midlet.playerEmail + "\nCountry " + midlet.country + "\n");
+	    this.append("\nNick " + midlet.playerName + "\nScore " + midlet.gameCanvas.finalScore+ "\ne-mail Address " + midlet.playerEmail + "\nCountry " + midlet.country + "\n");
 	   
 
-	   connection = (HttpConnection) Connector.open("http://www.highscores.example/hof/submitscore.asp?game=Digger&name=" + encodeParam(midlet.playerName.replace(' ', '_')) + "&score=" + midlet.gameCanvas.score + "&series=60" + "&email=" + encodeParam(String.valueOf(midlet.playerEmail)) + "&country=" + encodeParam(String.valueOf(midlet.country)));
+	   connection = (HttpConnection) Connector.open("http://www.highscores.example/hof/submitscore.asp?game=Digger&name=" + encodeParam(midlet.playerName.replace(' ', '_')) + "&score=" + midlet.gameCanvas.finalScore + "&series=60" + "&email=" + encodeParam(String.valueOf(midlet.playerEmail)) + "&country=" + encodeParam(String.valueOf(midlet.country)));
 
 	    System.out.println("Connection accepted " + connection);
 	    // Asking for the length makes the request go out

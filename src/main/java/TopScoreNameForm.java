@@ -42,7 +42,7 @@ final class TopScoreNameForm extends Form implements CommandListener
 		midlet.display.setCurrent(nameAlert, this);
 	    }
 	    else{
-		ScoreStore.scores[5] = midlet.gameCanvas.score;
+		ScoreStore.scores[5] = midlet.gameCanvas.finalScore;
 		ScoreStore.names[5] = nameField.getString();
 		ScoreStore.saveScores(ScoreStore.names, ScoreStore.scores);
 
