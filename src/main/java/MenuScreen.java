@@ -341,6 +341,7 @@ public final class MenuScreen extends GameCanvas implements Runnable {
     
     
     public final void showNotify() {
+         GameCanvas2.clearKeys(this);
          hobbinShown=0;nobbinShown=0 ;diggerShown=0;powerShown=0; emeraldShown=0;  titleTimer=0; titleX=200;  titleY=60; titleStage=0;
 
          if(screen.equals("gamesuccess")){
@@ -947,11 +948,11 @@ private void drawMenuHeader(Graphics g, Image image){
               }
             g.drawImage(introImages[0],0,0, Graphics.TOP|Graphics.LEFT);
 
-            if(midlet.gameCanvas.gameStarted ==1 && midlet.gameCanvas.gameOver==0) {
+            if(midlet.gameCanvas.stage ==1 && midlet.gameCanvas.choice==0) {
                 menuItems[0]="Continue";
                 menuImages[0]=submenuImages[0];
             }
-            else if(midlet.gameCanvas.gameStarted ==1 && midlet.gameCanvas.gameOver==1){
+            else if(midlet.gameCanvas.stage ==1 && midlet.gameCanvas.choice==1){
                 menuItems[0]="Play Again";
                 menuImages[0] = menuImages[7];
             }
