@@ -1,9 +1,9 @@
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-
-import org.microemu.MIDletBridge;
 
 /* The game itself: a 16-px status line, then a field of 11 x 12 cells of 16 px.
    GameLoop repaints it every 50 ms and reads its keys; each paint is one tick. */
@@ -156,7 +156,16 @@ final class GameCanvas2 extends GameCanvas
 	   release went to that screen: a canvas that shows starts with none held, as on the phone */
 	static void clearKeys(GameCanvas canvas)
 	{
-		MIDletBridge.getGameCanvasKeyAccess(canvas).setActualKeyState(canvas, 0);
+		try
+		{
+			Field held = GameCanvas.class.getDeclaredField("actualKeyState");
+			held.setAccessible(true);
+			held.setInt(canvas, 0);
+		}
+		catch (Exception e)
+		{
+			System.out.println("Exception caught " + e);
+		}
 		canvas.getKeyStates();
 	}
 
