@@ -124,6 +124,7 @@ public class GameTest extends MidletTestCase
         leaveOneEmerald(4, 11);
         press(FIRE);
         step(LEFT);
+        sleep(300); //the winning scene starts when the menu shows
         assertSame(menu, current());
         assertEquals("gamesuccess", menu.screen);
         for (int i = 0; i < 200 && !menu.sackLanded; i++)
