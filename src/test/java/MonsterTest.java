@@ -52,6 +52,16 @@ public class MonsterTest extends MidletTestCase
         return game.monDir[0];
     }
 
+    /* monster 0 in the crossing of row 5 and column 5, the digger below, coming in dir */
+    static int wayFromCrossing(int dir)
+    {
+        freshLevel();
+        tunnel(5, 4);
+        tunnel(5, 6);
+        monster(0, 5, 5, dir);
+        return wayTaken();
+    }
+
     @Test
     public void a_nobbinsComeOutAndFollowTheDigger()
     {
@@ -64,19 +74,8 @@ public class MonsterTest extends MidletTestCase
     @Test
     public void b_theChaseTakesTheOpenWayNearestTheDiggerAndTurnsBackLast()
     {
-        freshLevel();
-        tunnel(5, 5);
-        tunnel(5, 6);
-        tunnel(5, 4);
-        monster(0, 5, 5, 2);
-        assertEquals(4, wayTaken());
-
-        freshLevel();
-        tunnel(5, 5);
-        tunnel(5, 6);
-        tunnel(5, 4);
-        monster(0, 5, 5, 3);
-        assertEquals(1, wayTaken());
+        assertEquals(4, wayFromCrossing(2));
+        assertEquals(1, wayFromCrossing(3));
 
         freshLevel();
         monster(0, 0, 0, 1);
