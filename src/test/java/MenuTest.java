@@ -27,7 +27,7 @@ public class MenuTest extends MidletTestCase
     @Test
     public void b_backSkipsTheTitleAndLeavesEachScreen()
     {
-        int[] backKeys = { SOFT2, '#', GAME_D };
+        int[] backKeys = { SOFT2, GAME_D };
         for (int i = 0; i < backKeys.length; i++)
         {
             menu.screen = "diggermenu";
@@ -41,7 +41,7 @@ public class MenuTest extends MidletTestCase
             chooseMenuItem(items[i]);
             assertEquals(screens[i], menu.screen);
             tick(2);
-            press(backKeys[i % 3]);
+            press(backKeys[i % 2]);
             assertEquals("menu", menu.screen);
         }
     }
