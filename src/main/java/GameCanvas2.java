@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.media.Player;
 
 /* The game itself: a 16-px status line, then a field of 11 x 12 cells of 16 px.
    GameLoop repaints it every 50 ms and reads its keys; each paint is one tick. */
@@ -113,7 +114,6 @@ final class GameCanvas2 extends GameCanvas
 				{
 					bagX[bags] = c * 16;
 					bagY[bags] = r * 16;
-					bagTicks[bags] = 0;
 					bagState[bags++] = RESTING;
 				}
 				else if (ch == 'S')
@@ -590,7 +590,7 @@ final class GameCanvas2 extends GameCanvas
 		}
 	}
 
-	private void play(javax.microedition.media.Player player)
+	private void play(Player player)
 	{
 		if (soundOn)
 		{
