@@ -23,11 +23,11 @@ import org.microemu.cldc.http.Connection;
 public class ScoresTest extends MidletTestCase
 {
     static Process server;
+    static int port;
 
     @BeforeClass
     public static void startServer() throws Exception
     {
-        int port;
         try (ServerSocket free = new ServerSocket(0))
         {
             port = free.getLocalPort();
@@ -143,6 +143,23 @@ public class ScoresTest extends MidletTestCase
         Connection.setAllowNetworkConnection(true);
         server.destroy();
         server.waitFor();
+        /* in its place a socket that hangs up after 0.3 s, so the fetch fails once the form shows:
+           MicroEmulator queues setCurrent(form) but sets an Alert at once */
+        ServerSocket gone = new ServerSocket(port);
+        new Thread(() -> {
+            try
+            {
+                while (true)
+                {
+                    Socket s = gone.accept();
+                    sleep(300);
+                    s.close();
+                }
+            }
+            catch (Exception e)
+            {
+            }
+        }).start();
 
         press(SOFT2);
         chooseMenuItem(4);
@@ -152,5 +169,6 @@ public class ScoresTest extends MidletTestCase
         assertEquals("Press \"Back\" to go back to the Main Menu.", text((Form) current()));
         command("Back");
         assertEquals("menu", menu.screen);
+        gone.close();
     }
 }
