@@ -55,8 +55,8 @@ final class GameCanvas2 extends GameCanvas
 	};
 
 	char[][] map = new char[ROWS][COLS];
-	int startCol, startRow, entryCol, entryRow;
-	private int moveDir, ticks;
+	int entryCol, entryRow;
+	private int moveDir, ticks, startCol, startRow;
 
 	int[] bagX = new int[12], bagY = new int[12], bagState = new int[12];
 	int[] bagTicks = new int[12]; //wobble or gold ticks; while falling, the y it fell from
