@@ -84,7 +84,12 @@ final class ScoreboardForm extends Form implements Runnable, CommandListener
            if(length>0) //if length found
            {
                 byte[] it = new byte[length];
-                is.read(it);
+                int got = 0;
+                int n;
+                while(got < length && (n = is.read(it, got, length - got)) != -1) //it may come in pieces
+                {
+                    got += n;
+                }
 
                 
                 for(int i=0;i<it.length;i++)

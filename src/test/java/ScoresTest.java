@@ -124,6 +124,30 @@ public class ScoresTest extends MidletTestCase
         command("Back");
         assertSame(menu, current());
         assertEquals("menu", menu.screen);
+
+        /* the same list, with its length, arriving in two pieces */
+        ServerSocket twoPieces = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = twoPieces.accept())
+            {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 18\r\n\r\nann~~900~~".getBytes());
+                s.getOutputStream().flush();
+                sleep(300);
+                s.getOutputStream().write("neo~~700".getBytes());
+            }
+            catch (Exception e)
+            {
+            }
+        }).start();
+        System.setProperty("http.proxyPort", "" + twoPieces.getLocalPort());
+        chooseMenuItem(4);
+        press(SOFT1);
+        assertTrue(waitFor(() -> text((Form) current()).startsWith("Top 10"), 5000));
+        assertEquals("Top 10 scores\n1. ann - 900\n2. neo - 700\n", text((Form) current()));
+        command("Back");
+        System.setProperty("http.proxyPort", "" + port);
+        twoPieces.close();
     }
 
     @Test
