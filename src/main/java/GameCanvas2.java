@@ -14,8 +14,8 @@ final class GameCanvas2 extends GameCanvas
 
 	Digger_N60 midlet;
 
-	int stage;  //1 once a game began
-	int choice; //1 once a game ended, until a new one starts
+	int gameStarted; //1 once a game began
+	int gameOver;    //1 once a game ended, until a new one starts
 	int level = 1, lives = 3, runScore, finalScore;
 	boolean soundOn = true;
 

@@ -165,23 +165,23 @@ final class GameLoop extends Thread
 
 									if (ms.menuIndex == 0)
 									{
-										if(midlet.gameCanvas.stage==0){
+										if(midlet.gameCanvas.gameStarted==0){
 
-											midlet.gameCanvas.stage = 1;
+											midlet.gameCanvas.gameStarted = 1;
 														midlet.display.setCurrent(midlet.gameCanvas);
 								   		}
-								   		else if(midlet.gameCanvas.stage==1){
-								   		    if(midlet.gameCanvas.choice==0){
+								   		else if(midlet.gameCanvas.gameStarted==1){
+								   		    if(midlet.gameCanvas.gameOver==0){
                                                 midlet.display.setCurrent(midlet.gameCanvas);
                                             }
-                                            else if(midlet.gameCanvas.choice==1){
+                                            else if(midlet.gameCanvas.gameOver==1){
                                                 midlet.gameCanvas.level=1;
                                                 midlet.gameCanvas.lives=3;
                                                 midlet.gameCanvas.resetLevel();
                                                 midlet.gameCanvas.loadLevel();
                                                 midlet.gameCanvas.runScore=0;
                                                 midlet.gameCanvas.finalScore=0;
-                                                midlet.gameCanvas.choice=0;
+                                                midlet.gameCanvas.gameOver=0;
                                                 midlet.display.setCurrent(midlet.gameCanvas);
                                            }
 								   	   }
@@ -248,7 +248,7 @@ final class GameLoop extends Thread
 										midlet.gameCanvas.loadLevel();
 										midlet.gameCanvas.runScore=0;
 										midlet.gameCanvas.finalScore=0;
-										midlet.gameCanvas.choice=0;
+										midlet.gameCanvas.gameOver=0;
 										midlet.display.setCurrent(midlet.gameCanvas);
                                     }
 									else if (ms.menuIndex == 2)
@@ -297,7 +297,7 @@ final class GameLoop extends Thread
 										if ((ms.gemsFalling)||(ms.sackLanded))
 										{
 											midlet.gameCanvas.finalScore = midlet.gameCanvas.runScore;
-											midlet.gameCanvas.choice=1;
+											midlet.gameCanvas.gameOver=1;
 										    midlet.menu.scrollOffset = 0;
                                             ScoreStore.loadScores(ScoreStore.names,ScoreStore.scores);
                                                if((midlet.gameCanvas.finalScore > ScoreStore.scores[0])|| (midlet.gameCanvas.finalScore > ScoreStore.scores[1])|| (midlet.gameCanvas.finalScore > ScoreStore.scores[2])|| (midlet.gameCanvas.finalScore >ScoreStore.scores[3])|| (midlet.gameCanvas.finalScore > ScoreStore.scores[4])){

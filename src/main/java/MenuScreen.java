@@ -948,11 +948,11 @@ private void drawMenuHeader(Graphics g, Image image){
               }
             g.drawImage(introImages[0],0,0, Graphics.TOP|Graphics.LEFT);
 
-            if(midlet.gameCanvas.stage ==1 && midlet.gameCanvas.choice==0) {
+            if(midlet.gameCanvas.gameStarted ==1 && midlet.gameCanvas.gameOver==0) {
                 menuItems[0]="Continue";
                 menuImages[0]=submenuImages[0];
             }
-            else if(midlet.gameCanvas.stage ==1 && midlet.gameCanvas.choice==1){
+            else if(midlet.gameCanvas.gameStarted ==1 && midlet.gameCanvas.gameOver==1){
                 menuItems[0]="Play Again";
                 menuImages[0] = menuImages[7];
             }
