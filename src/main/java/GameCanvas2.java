@@ -22,12 +22,12 @@ final class GameCanvas2 extends GameCanvas
 	//the digger: top-left in the field, directions 1 left, 2 right, 3 up, 4 down
 	int playerX, playerY, digDirection = 2;
 	int moveRequest, queuedDirection, lastKeyStates, pendingDirection, moveTicks;
-	boolean busy, levelDone, levelDoneHandled, paused, pauseKeyHeld, inputLocked, fireLatched;
+	boolean diggerDead, levelDone, levelDoneHandled, paused, pauseKeyHeld, inputLocked, fireLatched;
 	int fireTicks;
 
 	//the shot, in screen points
-	boolean digging;
-	int digStep, digX, digY, digTicks, idleTicks;
+	boolean shotFlying;
+	int shotDirection, shotX, shotY, ticksSinceShot, ticksSinceReset;
 
 	//art, drawn by MenuScreen too; a frame is {number, x, y, width, height} in spriteSheet
 	Image spriteSheet, emeraldImage;
@@ -144,8 +144,8 @@ final class GameCanvas2 extends GameCanvas
 		playerY = startRow * 16;
 		digDirection = 2;
 		moveDir = moveRequest = queuedDirection = pendingDirection = moveTicks = 0;
-		busy = levelDone = levelDoneHandled = paused = digging = false;
-		digTicks = idleTicks = spawnTicks = powerTicks = 0;
+		diggerDead = levelDone = levelDoneHandled = paused = shotFlying = false;
+		ticksSinceShot = ticksSinceReset = spawnTicks = powerTicks = 0;
 		for (int i = 0; i < monAlive.length; i++)
 		{
 			monAlive[i] = false;
@@ -254,10 +254,10 @@ final class GameCanvas2 extends GameCanvas
 		}
 		drawSprite(g, digDirection == 1 ? diggerLeftFrames : digDirection == 3 ? diggerUpFrames
 			: digDirection == 4 ? diggerDownFrames : diggerRightFrames, frame, playerX, playerY);
-		if (digging)
+		if (shotFlying)
 		{
 			g.setColor(255, 255, 255);
-			g.fillRect(digX - 1, digY - 1, 3, 3);
+			g.fillRect(shotX - 1, shotY - 1, 3, 3);
 		}
 	}
 
@@ -282,11 +282,11 @@ final class GameCanvas2 extends GameCanvas
 	/* one step of everything */
 	private void tick()
 	{
-		if (busy || levelDone)
+		if (diggerDead || levelDone)
 		{
 			return;
 		}
-		idleTicks++;
+		ticksSinceReset++;
 		moveDigger();
 		moveShot();
 		moveBags();
@@ -305,7 +305,7 @@ final class GameCanvas2 extends GameCanvas
 				}
 			}
 		}
-		if (!busy)
+		if (!diggerDead)
 		{
 			endLevel();
 		}
@@ -393,30 +393,30 @@ final class GameCanvas2 extends GameCanvas
 
 	private void moveShot()
 	{
-		if (!digging)
+		if (!shotFlying)
 		{
-			digTicks++;
+			ticksSinceShot++;
 			return;
 		}
-		digX += DX[digStep] * 8;
-		digY += DY[digStep] * 8;
-		int x = digX, y = digY - TOP;
+		shotX += DX[shotDirection] * 8;
+		shotY += DY[shotDirection] * 8;
+		int x = shotX, y = shotY - TOP;
 		if (x < 0 || y < 0 || x >= COLS * 16 || y >= ROWS * 16 || map[y / 16][x / 16] != ' ')
 		{
-			digging = false;
+			shotFlying = false;
 			return;
 		}
 		int b = bagAt(x / 16, y / 16);
 		if (b >= 0 && bagState[b] != GOLD)
 		{
-			digging = false;
+			shotFlying = false;
 		}
-		for (int i = 0; digging && i < monAlive.length; i++)
+		for (int i = 0; shotFlying && i < monAlive.length; i++)
 		{
 			if (monAlive[i] && x >= monX[i] && x < monX[i] + 16 && y >= monY[i] && y < monY[i] + 16)
 			{
 				kill(i, 250);
-				digging = false;
+				shotFlying = false;
 			}
 		}
 	}
@@ -452,7 +452,7 @@ final class GameCanvas2 extends GameCanvas
 						kill(i, 250);
 					}
 				}
-				if (!busy && touches(bagX[b], bagY[b], playerX, playerY))
+				if (!diggerDead && touches(bagX[b], bagY[b], playerX, playerY))
 				{
 					loseLife();
 				}
@@ -507,7 +507,7 @@ final class GameCanvas2 extends GameCanvas
 				}
 			}
 		}
-		for (int i = 0; i < monAlive.length && !busy; i++)
+		for (int i = 0; i < monAlive.length && !diggerDead; i++)
 		{
 			if (!monAlive[i])
 			{
@@ -571,7 +571,7 @@ final class GameCanvas2 extends GameCanvas
 	private void loseLife()
 	{
 		lives--;
-		busy = true;
+		diggerDead = true;
 		play(midlet.failMusic);
 		if (lives <= 0)
 		{

@@ -442,7 +442,7 @@ final class GameLoop extends Thread
                                 if ((keys & GameCanvas.UP_PRESSED) != 0
                                         && gc.pendingDirection == 0)
                                 {
-                                    if (!gc.busy && !gc.levelDone
+                                    if (!gc.diggerDead && !gc.levelDone
                                             && gc.moveRequest == 0)
                                     {
                                         gc.moveRequest = 3;
@@ -451,7 +451,7 @@ final class GameLoop extends Thread
                                 else if ((keys & GameCanvas.DOWN_PRESSED) != 0
                                         && gc.pendingDirection == 0)
                                 {
-                                    if (!gc.busy && !gc.levelDone
+                                    if (!gc.diggerDead && !gc.levelDone
                                             && gc.moveRequest == 0)
                                     {
                                         gc.moveRequest = 4;
@@ -460,7 +460,7 @@ final class GameLoop extends Thread
                                 else if ((keys & GameCanvas.LEFT_PRESSED) != 0
                                         && gc.pendingDirection == 0)
                                 {
-                                    if (!gc.busy && !gc.levelDone
+                                    if (!gc.diggerDead && !gc.levelDone
                                             && gc.moveRequest == 0)
                                     {
                                         gc.moveRequest = 1;
@@ -469,7 +469,7 @@ final class GameLoop extends Thread
                                 else if ((keys & GameCanvas.RIGHT_PRESSED) != 0
                                         && gc.pendingDirection == 0)
                                 {
-                                    if (!gc.busy && !gc.levelDone
+                                    if (!gc.diggerDead && !gc.levelDone
                                             && gc.moveRequest == 0)
                                     {
                                         gc.moveRequest = 2;
@@ -486,45 +486,45 @@ final class GameLoop extends Thread
                                         || keys == (GameCanvas.UP_PRESSED
                                             | GameCanvas.FIRE_PRESSED))
                                 {
-									/* start digging when fire is pressed */
-                                    if (!gc.busy)
+									/* fire a shot when fire is pressed */
+                                    if (!gc.diggerDead)
                                     {
-    									if ((gc.digDirection == 1) && (gc.digging==false) && (gc.digTicks >= 2) && (gc.idleTicks > 5))
+    									if ((gc.digDirection == 1) && (gc.shotFlying==false) && (gc.ticksSinceShot >= 2) && (gc.ticksSinceReset > 5))
 	                                     {
-										gc.digging =true;
-										gc.digStep =1;
-										gc.digX = gc.playerX ;
-										gc.digY = gc.playerY + 16 +10;
-										gc.digTicks = 0;
+										gc.shotFlying =true;
+										gc.shotDirection =1;
+										gc.shotX = gc.playerX ;
+										gc.shotY = gc.playerY + 16 +10;
+										gc.ticksSinceShot = 0;
 									}
-									else if ((gc.digDirection == 2) && (gc.digging==false) && (gc.digTicks >= 2) && (gc.idleTicks > 5))
+									else if ((gc.digDirection == 2) && (gc.shotFlying==false) && (gc.ticksSinceShot >= 2) && (gc.ticksSinceReset > 5))
 									{  
-										gc.digging =true;
-										gc.digStep =2;
-										gc.digX = gc.playerX + 16 ;
-										gc.digY = gc.playerY + 16 +10;
-										gc.digTicks = 0;
+										gc.shotFlying =true;
+										gc.shotDirection =2;
+										gc.shotX = gc.playerX + 16 ;
+										gc.shotY = gc.playerY + 16 +10;
+										gc.ticksSinceShot = 0;
 									}
-									else if ((gc.digDirection == 3) && (gc.digging==false) && (gc.digTicks >= 2) && (gc.idleTicks > 5))
+									else if ((gc.digDirection == 3) && (gc.shotFlying==false) && (gc.ticksSinceShot >= 2) && (gc.ticksSinceReset > 5))
 									{
-										gc.digging =true;
-										gc.digStep =3;
-										gc.digX = gc.playerX +8;
-										gc.digY = gc.playerY +16; 
-										gc.digTicks = 0;
+										gc.shotFlying =true;
+										gc.shotDirection =3;
+										gc.shotX = gc.playerX +8;
+										gc.shotY = gc.playerY +16; 
+										gc.ticksSinceShot = 0;
 									}
-									else if ((gc.digDirection == 4) && (gc.digging==false) && (gc.digTicks >= 2) && (gc.idleTicks > 5))
+									else if ((gc.digDirection == 4) && (gc.shotFlying==false) && (gc.ticksSinceShot >= 2) && (gc.ticksSinceReset > 5))
 									{
-										gc.digging =true;
-										gc.digStep =4;
-										gc.digX = gc.playerX + 8;
-										gc.digY = gc.playerY + 25;  
-										gc.digTicks = 0;
+										gc.shotFlying =true;
+										gc.shotDirection =4;
+										gc.shotX = gc.playerX + 8;
+										gc.shotY = gc.playerY + 25;  
+										gc.ticksSinceShot = 0;
 									}
 									
 									
                                     }
-                                    else if (gc.busy && gc.lives > 0)
+                                    else if (gc.diggerDead && gc.lives > 0)
                                     {
                                         gc.resetLevel();
                                     }

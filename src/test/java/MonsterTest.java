@@ -91,11 +91,11 @@ public class MonsterTest extends MidletTestCase
         press(GAME_C);
         monster(0, 5, 11, 0);
         press(FIRE);
-        assertTrue(waitFor(() -> game.busy, 2000));
+        assertTrue(waitFor(() -> game.diggerDead, 2000));
         assertEquals(2, game.lives);
 
         press(FIRE);
-        assertFalse(game.busy);
+        assertFalse(game.diggerDead);
         assertEquals(80, game.playerX);
         assertFalse(game.monAlive[0]);
         assertEquals(' ', game.map[11][4]);
@@ -124,7 +124,7 @@ public class MonsterTest extends MidletTestCase
         assertEquals(1, game.digDirection);
         sleep(200);
         press(FIRE);
-        assertTrue(waitFor(() -> !game.digging, 1000));
+        assertTrue(waitFor(() -> !game.shotFlying, 1000));
         assertEquals('x', game.map[11][3]);
     }
 
@@ -142,7 +142,7 @@ public class MonsterTest extends MidletTestCase
         assertTrue(waitFor(() -> !game.monAlive[0], 3000));
         assertEquals(450, game.runScore);
         assertEquals(lives, game.lives);
-        assertFalse(game.busy);
+        assertFalse(game.diggerDead);
     }
 
     @Test
