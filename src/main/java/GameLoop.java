@@ -294,7 +294,7 @@ final class GameLoop extends Thread
 								else if ( ((ms.screen).equals("gamesuccess"))|| ((ms.screen).equals("gameunsuccess")))
 								{
 								
-										if ((ms.gemsFalling)||(ms.sackLanded))
+										if ((ms.nobbinsStopped)||(ms.diggerLanded))
 										{
 											midlet.gameCanvas.finalScore = midlet.gameCanvas.runScore;
 											midlet.gameCanvas.gameOver=1;

@@ -278,7 +278,7 @@ public final class MenuScreen extends GameCanvas implements Runnable {
     private int diggerPhase;
     private int  tunnelRow,tunnelColumn,tunnelStep;
     private int loseTimer;
-    private  int hofFrame;
+    private  int nobbinFrame;
     private  int hobbinFrame;
     private  int  nobbinShown,hobbinShown,diggerShown,powerShown;
     int emeraldShown;
@@ -310,22 +310,22 @@ public final class MenuScreen extends GameCanvas implements Runnable {
     /////////////////////////////////////////////////////////
     
     //for game over
-    private int[] gemX={4,45,20,65,3,45,20,90,95,65,120,145,160,145,120};
-    private int[] gemY={212,220,240,245,275,270,300,208,265,305,235,220,245,275,300};
-    private int[] gemDirection= {3,3,3,3,3,3,3,3,3,3,3,3,3,3,3};
+    private int[] nobbinStartX={4,45,20,65,3,45,20,90,95,65,120,145,160,145,120};
+    private int[] nobbinStartY={212,220,240,245,275,270,300,208,265,305,235,220,245,275,300};
+    private int[] nobbinStartMotion= {3,3,3,3,3,3,3,3,3,3,3,3,3,3,3};
     private int endX,endY,endDirection,endPhase;
-    private int[] gemStartFrame={0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
-    private int[] gemFrameDelay={4,8,4,8,4,8,4,8,4,8,4,8,4,8,4};
-    private int[] gemAnimFrame={0,1,2,3,0,1,2,3,0,1,2,3,0,1,2};
+    private int[] nobbinStartTimer={0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+    private int[] nobbinStartDelay={4,8,4,8,4,8,4,8,4,8,4,8,4,8,4};
+    private int[] nobbinStartFrame={0,1,2,3,0,1,2,3,0,1,2,3,0,1,2};
     
-    private int[] sackX = new int[15];
-    private int[] sackY = new int[15];
-    private int[] sackMotion = new int[15];
-    private int[] sackTimer = new int[15];
-    private int[] sackDelay = new int[15];
-    private int[] sackFrame = new int[15];
-    boolean gemsFalling;
-    boolean sackLanded;
+    private int[] endNobbinX = new int[15];
+    private int[] endNobbinY = new int[15];
+    private int[] endNobbinMotion = new int[15];
+    private int[] endNobbinTimer = new int[15];
+    private int[] endNobbinDelay = new int[15];
+    private int[] endNobbinFrame = new int[15];
+    boolean nobbinsStopped;
+    boolean diggerLanded;
     
     
     
@@ -350,16 +350,16 @@ public final class MenuScreen extends GameCanvas implements Runnable {
             endDirection = 3;
             endPhase = 0;
 
-            sackLanded = false;
+            diggerLanded = false;
              for(int i=0; i<15; i++){
-                 sackX[i] = gemX[i];
-                 sackY[i] = gemY[i];
-                 sackMotion[i] = gemDirection[i];
-                 sackTimer[i] = gemStartFrame[i];
-                 sackDelay[i] = gemFrameDelay[i];
-                 sackFrame[i] = gemAnimFrame[i];
+                 endNobbinX[i] = nobbinStartX[i];
+                 endNobbinY[i] = nobbinStartY[i];
+                 endNobbinMotion[i] = nobbinStartMotion[i];
+                 endNobbinTimer[i] = nobbinStartTimer[i];
+                 endNobbinDelay[i] = nobbinStartDelay[i];
+                 endNobbinFrame[i] = nobbinStartFrame[i];
              }
-             gemsFalling = false;
+             nobbinsStopped = false;
          }
          
          else if(screen.equals("gameunsuccess")){
@@ -367,17 +367,17 @@ public final class MenuScreen extends GameCanvas implements Runnable {
             endY = 175;
             endDirection = 3;
             endPhase = 0;
-            sackLanded = false;
+            diggerLanded = false;
 
              for(int i=0; i<15; i++){
-                 sackX[i] = gemX[i];
-                 sackY[i] = gemY[i]+50;
-                 sackMotion[i] = gemDirection[i];
-                 sackTimer[i] = gemStartFrame[i];
-                 sackDelay[i] = gemFrameDelay[i];
-                 sackFrame[i] = gemAnimFrame[i];
+                 endNobbinX[i] = nobbinStartX[i];
+                 endNobbinY[i] = nobbinStartY[i]+50;
+                 endNobbinMotion[i] = nobbinStartMotion[i];
+                 endNobbinTimer[i] = nobbinStartTimer[i];
+                 endNobbinDelay[i] = nobbinStartDelay[i];
+                 endNobbinFrame[i] = nobbinStartFrame[i];
              }
-             gemsFalling = false;
+             nobbinsStopped = false;
          }
          
          
@@ -686,8 +686,8 @@ private void drawMenuHeader(Graphics g, Image image){
         }
     
         if(frameCount%4==0) {
-            hofFrame++;
-            if(hofFrame > 3) hofFrame =0;
+            nobbinFrame++;
+            if(nobbinFrame > 3) nobbinFrame =0;
         }
         
         g.drawImage(selectorImage, screenWidth/2, 31, Graphics.TOP|Graphics.HCENTER);
@@ -695,8 +695,8 @@ private void drawMenuHeader(Graphics g, Image image){
         g.drawImage(midlet.gameCanvas.spriteSheet, 4 - midlet.gameCanvas.diggerRightFrames[diggerFrame][1], 16- midlet.gameCanvas.diggerRightFrames[diggerFrame][2], Graphics.TOP|Graphics.LEFT);
         g.setClip(0,0,screenWidth, screenHeight);
         
-        g.setClip(158, 17 , midlet.gameCanvas.nobbinFrames[hofFrame][3], midlet.gameCanvas.nobbinFrames[hofFrame][4]);
-        g.drawImage(midlet.gameCanvas.spriteSheet, 158 - midlet.gameCanvas.nobbinFrames[hofFrame][1], 17- midlet.gameCanvas.nobbinFrames[hofFrame][2], Graphics.TOP|Graphics.LEFT);
+        g.setClip(158, 17 , midlet.gameCanvas.nobbinFrames[nobbinFrame][3], midlet.gameCanvas.nobbinFrames[nobbinFrame][4]);
+        g.drawImage(midlet.gameCanvas.spriteSheet, 158 - midlet.gameCanvas.nobbinFrames[nobbinFrame][1], 17- midlet.gameCanvas.nobbinFrames[nobbinFrame][2], Graphics.TOP|Graphics.LEFT);
         g.setClip(0,0,screenWidth, screenHeight);
         
         g.drawImage(image, screenWidth/2, 25, Graphics.TOP|Graphics.HCENTER);
@@ -762,11 +762,11 @@ private void drawMenuHeader(Graphics g, Image image){
                     if(titleTimer>10) {nobbinShown=1; titleTimer=0; titleX=200; titleY=85; titleStage=1;}
                 }
                 if(frameCount%4==0) {
-                    hofFrame++;
-                    if(hofFrame > 3) hofFrame =0;
+                    nobbinFrame++;
+                    if(nobbinFrame > 3) nobbinFrame =0;
                 }
-                g.setClip(titleX , titleY  , midlet.gameCanvas.nobbinFrames[hofFrame][3], midlet.gameCanvas.nobbinFrames[hofFrame][4]);
-                g.drawImage(midlet.gameCanvas.spriteSheet, titleX - midlet.gameCanvas.nobbinFrames[hofFrame][1], titleY- midlet.gameCanvas.nobbinFrames[hofFrame][2], Graphics.TOP|Graphics.LEFT);
+                g.setClip(titleX , titleY  , midlet.gameCanvas.nobbinFrames[nobbinFrame][3], midlet.gameCanvas.nobbinFrames[nobbinFrame][4]);
+                g.drawImage(midlet.gameCanvas.spriteSheet, titleX - midlet.gameCanvas.nobbinFrames[nobbinFrame][1], titleY- midlet.gameCanvas.nobbinFrames[nobbinFrame][2], Graphics.TOP|Graphics.LEFT);
                 g.setClip(0,0,screenWidth, screenHeight);
              }//end if
             else if(titleStage ==1){
@@ -839,11 +839,11 @@ private void drawMenuHeader(Graphics g, Image image){
             if(nobbinShown==1){
                 //draw nobbin motion
                 if(frameCount%4==0) {
-                    hofFrame++;
-                    if(hofFrame > 3) hofFrame =0;
+                    nobbinFrame++;
+                    if(nobbinFrame > 3) nobbinFrame =0;
                 }
-                g.setClip(30, 60 , midlet.gameCanvas.nobbinFrames[hofFrame][3], midlet.gameCanvas.nobbinFrames[hofFrame][4]);
-                g.drawImage(midlet.gameCanvas.spriteSheet, 30 - midlet.gameCanvas.nobbinFrames[hofFrame][1], 60 - midlet.gameCanvas.nobbinFrames[hofFrame][2], Graphics.TOP|Graphics.LEFT);
+                g.setClip(30, 60 , midlet.gameCanvas.nobbinFrames[nobbinFrame][3], midlet.gameCanvas.nobbinFrames[nobbinFrame][4]);
+                g.drawImage(midlet.gameCanvas.spriteSheet, 30 - midlet.gameCanvas.nobbinFrames[nobbinFrame][1], 60 - midlet.gameCanvas.nobbinFrames[nobbinFrame][2], Graphics.TOP|Graphics.LEFT);
                 g.setClip(0,0,screenWidth, screenHeight);
 
               GameFont.drawText(g,"Nobbin",screenWidth/2 -10,63,0,0, GameFont.greenImage);
@@ -916,8 +916,8 @@ private void drawMenuHeader(Graphics g, Image image){
                 if(diggerFrame > 3) diggerFrame =0;
             }
             if(frameCount%4==0) {
-                hofFrame++;
-                if(hofFrame > 3) hofFrame =0;
+                nobbinFrame++;
+                if(nobbinFrame > 3) nobbinFrame =0;
             }
             
 
@@ -930,8 +930,8 @@ private void drawMenuHeader(Graphics g, Image image){
                     g.drawImage(midlet.gameCanvas.spriteSheet, 4 - midlet.gameCanvas.diggerRightFrames[diggerFrame][1], 50 +i*25 +5 -15- midlet.gameCanvas.diggerRightFrames[diggerFrame][2], Graphics.TOP|Graphics.LEFT);
                     g.setClip(0,0,screenWidth, screenHeight);
                     
-                    g.setClip(158, 50 +i*25 -9 , midlet.gameCanvas.nobbinFrames[hofFrame][3], midlet.gameCanvas.nobbinFrames[hofFrame][4]);
-                    g.drawImage(midlet.gameCanvas.spriteSheet, 158 - midlet.gameCanvas.nobbinFrames[hofFrame][1], 50 +i*25 +5  -14- midlet.gameCanvas.nobbinFrames[hofFrame][2], Graphics.TOP|Graphics.LEFT);
+                    g.setClip(158, 50 +i*25 -9 , midlet.gameCanvas.nobbinFrames[nobbinFrame][3], midlet.gameCanvas.nobbinFrames[nobbinFrame][4]);
+                    g.drawImage(midlet.gameCanvas.spriteSheet, 158 - midlet.gameCanvas.nobbinFrames[nobbinFrame][1], 50 +i*25 +5  -14- midlet.gameCanvas.nobbinFrames[nobbinFrame][2], Graphics.TOP|Graphics.LEFT);
                     g.setClip(0,0,screenWidth, screenHeight);
                 } 
                     g.drawImage(submenuImages[i], screenWidth/2, 50 +i*25, Graphics.TOP |Graphics.HCENTER);
@@ -968,8 +968,8 @@ private void drawMenuHeader(Graphics g, Image image){
 
             }
             if(frameCount%4==0) {
-                hofFrame++;
-                if(hofFrame > 3) hofFrame =0;
+                nobbinFrame++;
+                if(nobbinFrame > 3) nobbinFrame =0;
 
             }
             for(int i=0; i< menuItems.length; i++){
@@ -980,8 +980,8 @@ private void drawMenuHeader(Graphics g, Image image){
                     g.drawImage(midlet.gameCanvas.spriteSheet, 4 - midlet.gameCanvas.diggerRightFrames[diggerFrame][1], 30 +i*23 +5 -15- midlet.gameCanvas.diggerRightFrames[diggerFrame][2], Graphics.TOP|Graphics.LEFT);
                     g.setClip(0,0,screenWidth, screenHeight);
                     
-                    g.setClip(158, 30 +i*23 -9 , midlet.gameCanvas.nobbinFrames[hofFrame][3], midlet.gameCanvas.nobbinFrames[hofFrame][4]);
-                    g.drawImage(midlet.gameCanvas.spriteSheet, 158 - midlet.gameCanvas.nobbinFrames[hofFrame][1], 30 +i*23 +5  -14- midlet.gameCanvas.nobbinFrames[hofFrame][2], Graphics.TOP|Graphics.LEFT);
+                    g.setClip(158, 30 +i*23 -9 , midlet.gameCanvas.nobbinFrames[nobbinFrame][3], midlet.gameCanvas.nobbinFrames[nobbinFrame][4]);
+                    g.drawImage(midlet.gameCanvas.spriteSheet, 158 - midlet.gameCanvas.nobbinFrames[nobbinFrame][1], 30 +i*23 +5  -14- midlet.gameCanvas.nobbinFrames[nobbinFrame][2], Graphics.TOP|Graphics.LEFT);
                     g.setClip(0,0,screenWidth, screenHeight);
                 } 
                     g.drawImage(menuImages[i], screenWidth/2, 30 +i*23, Graphics.TOP |Graphics.HCENTER);
@@ -1218,60 +1218,60 @@ private void drawLoseScene(Graphics g){
         for(int i=0; i<15; i++){
             
 
-            if(!gemsFalling){ //only if long falling hasnt started, check
-             //gem motion
+            if(!nobbinsStopped){ //only while the nobbins have not stopped
+             //nobbin motion
 
-                sackTimer[i]++;
-                if(sackMotion[i] == 1)
+                endNobbinTimer[i]++;
+                if(endNobbinMotion[i] == 1)
                 {
-                    sackX[i] -= 4;
+                    endNobbinX[i] -= 4;
                 } 
-                else if( sackMotion[i] == 2)
+                else if( endNobbinMotion[i] == 2)
                 {
-                    sackX[i] += 4;
+                    endNobbinX[i] += 4;
                 } 
-                else if( sackMotion[i] == 3)
+                else if( endNobbinMotion[i] == 3)
                 {
-                    sackY[i] -= 4;
+                    endNobbinY[i] -= 4;
                 }
 
-                if( sackTimer[i] > sackDelay[i])
+                if( endNobbinTimer[i] > endNobbinDelay[i])
                 {
-                    sackTimer[i] = 0;
+                    endNobbinTimer[i] = 0;
 
-                    //set gem delay to random num
+                    //set nobbin delay to random num
                     int dly = Math.abs(random.nextInt()%2);
                     if(dly == 0)
-                        sackDelay[i] = 4;
+                        endNobbinDelay[i] = 4;
                     else if(dly ==1)
-                        sackDelay[i] = 8;
+                        endNobbinDelay[i] = 8;
 
-                    if( sackMotion[i] == 1 || sackMotion[i] ==  2)
-                        sackMotion[i] = 3;
-                     else if( sackMotion[i] ==  3)
+                    if( endNobbinMotion[i] == 1 || endNobbinMotion[i] ==  2)
+                        endNobbinMotion[i] = 3;
+                     else if( endNobbinMotion[i] ==  3)
                     {
-                        //set gem motion as left or right
-                        sackMotion[i] = (Math.abs(random.nextInt()%2)) + 1;
+                        //set nobbin motion as left or right
+                        endNobbinMotion[i] = (Math.abs(random.nextInt()%2)) + 1;
                     } //end motion if
 
                 } // end timer > delay if
 
-                if(sackY[i] < 60)
+                if(endNobbinY[i] < 60)
                 {
-                    gemsFalling = true;
+                    nobbinsStopped = true;
 
                 } //end if
 
-            } //end if for !gemsFalling
+            } //end if for !nobbinsStopped
             
             if(frameCount%4==0) {
-                sackFrame[i]++;
-                if(sackFrame[i] >3)
-                    sackFrame[i]=0;
+                endNobbinFrame[i]++;
+                if(endNobbinFrame[i] >3)
+                    endNobbinFrame[i]=0;
             }
             
-            g.setClip(sackX[i], sackY[i] , midlet.gameCanvas.nobbinFrames[sackFrame[i]][3], midlet.gameCanvas.nobbinFrames[sackFrame[i]][4]);
-            g.drawImage(midlet.gameCanvas.spriteSheet, sackX[i] - midlet.gameCanvas.nobbinFrames[sackFrame[i]][1], sackY[i] - midlet.gameCanvas.nobbinFrames[sackFrame[i]][2], Graphics.TOP|Graphics.LEFT);
+            g.setClip(endNobbinX[i], endNobbinY[i] , midlet.gameCanvas.nobbinFrames[endNobbinFrame[i]][3], midlet.gameCanvas.nobbinFrames[endNobbinFrame[i]][4]);
+            g.drawImage(midlet.gameCanvas.spriteSheet, endNobbinX[i] - midlet.gameCanvas.nobbinFrames[endNobbinFrame[i]][1], endNobbinY[i] - midlet.gameCanvas.nobbinFrames[endNobbinFrame[i]][2], Graphics.TOP|Graphics.LEFT);
             g.setClip(0,0,screenWidth, screenHeight);
         }//end for
             
@@ -1395,79 +1395,79 @@ private void drawLoseScene(Graphics g){
         
         for(int i=0; i<15; i++){
             
-            if(sackY[i] > 30)
+            if(endNobbinY[i] > 30)
             {
-                sackTimer[i]++;
+                endNobbinTimer[i]++;
 
-                if(sackMotion[i] == 1)
+                if(endNobbinMotion[i] == 1)
                 {
-                    sackX[i] -= 4;
+                    endNobbinX[i] -= 4;
                 }
-                else if( sackMotion[i] == 2)
+                else if( endNobbinMotion[i] == 2)
                 {
-                    sackX[i] += 4;
-                }
-
-                else if( sackMotion[i] == 3)
-                {
-                    sackY[i] -= 4;
+                    endNobbinX[i] += 4;
                 }
 
-                if( sackTimer[i] > sackDelay[i])
+                else if( endNobbinMotion[i] == 3)
                 {
-                    sackTimer[i] = 0;
+                    endNobbinY[i] -= 4;
+                }
 
-                    //set gem delay to random num
+                if( endNobbinTimer[i] > endNobbinDelay[i])
+                {
+                    endNobbinTimer[i] = 0;
+
+                    //set nobbin delay to random num
                     int dly = Math.abs(random.nextInt()%2);
                     if(dly == 0)
-                        sackDelay[i] = 4;
+                        endNobbinDelay[i] = 4;
                     else if(dly ==1)
-                        sackDelay[i] = 8;
+                        endNobbinDelay[i] = 8;
 
-                    if( sackMotion[i] == 1 || sackMotion[i] ==  2)
-                        sackMotion[i] = 3;
-                     else if( sackMotion[i] ==  3)
+                    if( endNobbinMotion[i] == 1 || endNobbinMotion[i] ==  2)
+                        endNobbinMotion[i] = 3;
+                     else if( endNobbinMotion[i] ==  3)
                     {
-                        //set gem motion as left or right
-                        sackMotion[i] = (Math.abs(random.nextInt()%2)) + 1;
+                        //set nobbin motion as left or right
+                        endNobbinMotion[i] = (Math.abs(random.nextInt()%2)) + 1;
                     } //end motion if
 
                 } // end timer > delay if
 
           }//end upper if
             
-          else if(sackY[i] <=30){
+          else if(endNobbinY[i] <=30){
 
-               sackY[i] = 30;
-               if(sackX[i] < screenWidth/2){
-                   sackMotion[i] = 1;
+               endNobbinY[i] = 30;
+               if(endNobbinX[i] < screenWidth/2){
+                   endNobbinMotion[i] = 1;
                }
-               else if(sackX[i] >= screenWidth/2){
-                   sackMotion[i] = 2;
+               else if(endNobbinX[i] >= screenWidth/2){
+                   endNobbinMotion[i] = 2;
                }
 
-               if(sackMotion[i]==1){
-                   sackX[i] -= 4;
+               if(endNobbinMotion[i]==1){
+                   endNobbinX[i] -= 4;
                }
-               else if(sackMotion[i]==2){
-                   sackX[i] += 4;
+               else if(endNobbinMotion[i]==2){
+                   endNobbinX[i] += 4;
                }
 
           }
           
           if(frameCount%4==0) {
-                sackFrame[i]++;
-                if(sackFrame[i] >3)
-                    sackFrame[i]=0;
+                endNobbinFrame[i]++;
+                if(endNobbinFrame[i] >3)
+                    endNobbinFrame[i]=0;
             }
             
-            g.setClip(sackX[i], sackY[i] , midlet.gameCanvas.nobbinFrames[sackFrame[i]][3], midlet.gameCanvas.nobbinFrames[sackFrame[i]][4]);
-            g.drawImage(midlet.gameCanvas.spriteSheet, sackX[i] - midlet.gameCanvas.nobbinFrames[sackFrame[i]][1], sackY[i] - midlet.gameCanvas.nobbinFrames[sackFrame[i]][2], Graphics.TOP|Graphics.LEFT);
+            g.setClip(endNobbinX[i], endNobbinY[i] , midlet.gameCanvas.nobbinFrames[endNobbinFrame[i]][3], midlet.gameCanvas.nobbinFrames[endNobbinFrame[i]][4]);
+            g.drawImage(midlet.gameCanvas.spriteSheet, endNobbinX[i] - midlet.gameCanvas.nobbinFrames[endNobbinFrame[i]][1], endNobbinY[i] - midlet.gameCanvas.nobbinFrames[endNobbinFrame[i]][2], Graphics.TOP|Graphics.LEFT);
             g.setClip(0,0,screenWidth, screenHeight);
             
           
         }//end for
-        if(!sackLanded){
+        if(!diggerLanded){
          if( endPhase ==0){ //up
 
            endY -= 6;
@@ -1552,7 +1552,7 @@ private void drawLoseScene(Graphics g){
 
          if(endY < 56){
             endY = 56;
-            sackLanded = true;
+            diggerLanded = true;
             endDirection = 2;
     
          }
@@ -1579,7 +1579,7 @@ private void drawLoseScene(Graphics g){
            g.setClip(0,0,screenWidth, screenHeight);
        }
        
-      if(sackLanded){
+      if(diggerLanded){
           g.drawImage(youWinImage,screenWidth/2,75,Graphics.TOP|Graphics.HCENTER);
 
        }

@@ -127,7 +127,7 @@ public class GameTest extends MidletTestCase
         sleep(300); //the winning scene starts when the menu shows
         assertSame(menu, current());
         assertEquals("gamesuccess", menu.screen);
-        for (int i = 0; i < 200 && !menu.sackLanded; i++)
+        for (int i = 0; i < 200 && !menu.diggerLanded; i++)
         {
             tick(1);
         }

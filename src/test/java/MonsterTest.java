@@ -201,11 +201,11 @@ public class MonsterTest extends MidletTestCase
         assertSame(menu, current());
         assertEquals(0, game.lives);
 
-        for (int i = 0; i < 1000 && !menu.gemsFalling; i++)
+        for (int i = 0; i < 1000 && !menu.nobbinsStopped; i++)
         {
             tick(1);
         }
-        assertTrue(menu.gemsFalling);
+        assertTrue(menu.nobbinsStopped);
         press(FIRE);
         assertTrue(current() instanceof TopScoreNameForm);
         command("Cancel");
