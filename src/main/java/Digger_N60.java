@@ -19,7 +19,7 @@ public class Digger_N60 extends MIDlet {
    NameEntryForm nameForm;
    ScoreSubmitForm summaryForm;
    ScoreboardForm scoreForm;
-   TopScoreNameForm resultCanvas;
+   TopScoreNameForm topScoreForm;
 
    String playerName;
    String playerEmail;

@@ -31,9 +31,9 @@ final class GameLoop extends Thread
 						{    MenuScreen ms=midlet.menu;
 							int keyState = ms.getKeyStates();
 
-							if (((keyState & GameCanvas.UP_PRESSED) != 0) && (ms.started ==false))
+							if (((keyState & GameCanvas.UP_PRESSED) != 0) && (ms.keyHandled ==false))
 							{
-									ms.started = true;
+									ms.keyHandled = true;
 
 								if ((ms.screen).equals("menu"))
 								{
@@ -74,10 +74,10 @@ final class GameLoop extends Thread
 								}
 							}
 
-							else if (((keyState & GameCanvas.DOWN_PRESSED) != 0) && (ms.started ==false))
+							else if (((keyState & GameCanvas.DOWN_PRESSED) != 0) && (ms.keyHandled ==false))
 							{
 
-								ms.started = true;
+								ms.keyHandled = true;
 
 								if ((ms.screen).equals("menu"))
 								{
@@ -115,9 +115,9 @@ final class GameLoop extends Thread
 								}
 							}
 
-							else if ((((keyState & GameCanvas.LEFT_PRESSED) != 0))&& (ms.started ==false))
+							else if ((((keyState & GameCanvas.LEFT_PRESSED) != 0))&& (ms.keyHandled ==false))
 							{
-								ms.started = true;
+								ms.keyHandled = true;
 
 								if((ms.screen).equals("setcountry"))
 								{
@@ -131,9 +131,9 @@ final class GameLoop extends Thread
 								ms.countryItemIndex = 0;
 
 							}
-							else if ((((keyState & GameCanvas.RIGHT_PRESSED) != 0))&& (ms.started ==false))
+							else if ((((keyState & GameCanvas.RIGHT_PRESSED) != 0))&& (ms.keyHandled ==false))
 							{
-								ms.started = true;
+								ms.keyHandled = true;
 
 								if((ms.screen).equals("setcountry"))
 								{
@@ -147,10 +147,10 @@ final class GameLoop extends Thread
 								ms.countryItemIndex = 0;
 							}
 
-							else if ((((keyState & GameCanvas.FIRE_PRESSED) != 0))&& (ms.started ==false))
+							else if ((((keyState & GameCanvas.FIRE_PRESSED) != 0))&& (ms.keyHandled ==false))
 							{
 
-								ms.started = true;
+								ms.keyHandled = true;
 
 								if (((ms.screen).equals("diggermenu")))
 								{
@@ -302,9 +302,9 @@ final class GameLoop extends Thread
                                             ScoreStore.loadScores(ScoreStore.names,ScoreStore.scores);
                                                if((midlet.gameCanvas.finalScore > ScoreStore.scores[0])|| (midlet.gameCanvas.finalScore > ScoreStore.scores[1])|| (midlet.gameCanvas.finalScore > ScoreStore.scores[2])|| (midlet.gameCanvas.finalScore >ScoreStore.scores[3])|| (midlet.gameCanvas.finalScore > ScoreStore.scores[4])){
 										
-											midlet.resultCanvas = new TopScoreNameForm(midlet);
+											midlet.topScoreForm = new TopScoreNameForm(midlet);
 
-										    midlet.display.setCurrent(midlet.resultCanvas);
+										    midlet.display.setCurrent(midlet.topScoreForm);
 										}else
 										{
                                             midlet.menu.scrollOffset = 0;
@@ -364,7 +364,7 @@ final class GameLoop extends Thread
 
 							{
 
-								ms.started =false;
+								ms.keyHandled =false;
 
 								if ((ms.screen).equals("instruction")||
 								(ms.screen).equals("about")||(ms.screen).equals("setcountry")||(ms.screen).equals("wannacompete") )

@@ -277,7 +277,7 @@ public final class MenuScreen extends GameCanvas implements Runnable {
     private int diggerX=15, diggerY=0;
     private int diggerPhase;
     private int  tunnelRow,tunnelColumn,tunnelStep;
-    private int loseTimer;
+    private int introEndTimer;
     private  int nobbinFrame;
     private  int hobbinFrame;
     private  int  nobbinShown,hobbinShown,diggerShown,powerShown;
@@ -298,7 +298,7 @@ public final class MenuScreen extends GameCanvas implements Runnable {
     private Image[] introImages= new Image[5];
     private Image[] menuImages=new Image[8];
     private Image[] submenuImages = new Image[4];
-    private Image menuPlainImage,menuContinueImage;
+    private Image soundOffImage,soundOnImage;
     private  Image selectorImage;
     private  Image backImage;
     private  Image continueImage;
@@ -335,7 +335,7 @@ public final class MenuScreen extends GameCanvas implements Runnable {
         { 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1}
                };
     /////////////////////////////////////////////////////
-    boolean started =false;
+    boolean keyHandled =false;
 
  /////////////////////////////////////////////////////
     
@@ -438,8 +438,8 @@ public final class MenuScreen extends GameCanvas implements Runnable {
             for(int i=0; i<4; i++){
                 submenuImages[i]=Image.createImage("/menu/b" + i + ".png");
             }
-            menuPlainImage=Image.createImage("/menu/a31.png");
-            menuContinueImage=menuImages[2];
+            soundOffImage=Image.createImage("/menu/a31.png");
+            soundOnImage=menuImages[2];
             selectorImage=Image.createImage("/menu/strip.png");
             backImage=Image.createImage("/menu/back.png");
             continueImage=Image.createImage("/menu/cont.png");
@@ -638,8 +638,8 @@ private void drawIntro(Graphics g){
         if(diggerX<=screenWidth/2) diggerX+=4;
         else 
              {
-                 loseTimer++;
-                 if(loseTimer >25){
+                 introEndTimer++;
+                 if(introEndTimer >25){
                       screen="diggermenu";
                  }
              }
@@ -957,10 +957,10 @@ private void drawMenuHeader(Graphics g, Image image){
                 menuImages[0] = menuImages[7];
             }
             if(!midlet.gameCanvas.soundOn) {
-                menuImages[2]=menuPlainImage;
+                menuImages[2]=soundOffImage;
             }
             if(midlet.gameCanvas.soundOn) {
-                menuImages[2]=menuContinueImage;
+                menuImages[2]=soundOnImage;
             }
             if(frameCount%2==0) {
                 diggerFrame++;
