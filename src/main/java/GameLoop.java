@@ -268,16 +268,16 @@ final class GameLoop extends Thread
 									midlet.country = ms.countryNames[ms.countryIndex][ms.countryItemIndex];
 									midlet.summaryForm = new ScoreSubmitForm(midlet);
                                     midlet.summaryForm.append("Name: "
-								+ midlet.summaryForm.midlet.playerName
+								+ midlet.playerName
 								+ "\nEmail: " +
 
-									midlet.summaryForm.midlet.playerEmail
+									midlet.playerEmail
 								+ "\nCountry: " +
 
-									midlet.summaryForm.midlet.country
+									midlet.country
 								+ "\n" + "Score : " +
 
-									midlet.summaryForm.midlet.gameCanvas.finalScore);
+									midlet.gameCanvas.finalScore);
 
 									midlet.display.setCurrent(midlet.summaryForm);
 								}

@@ -1589,7 +1589,7 @@ private void drawLoseScene(Graphics g){
     public final void keyPressed(int keyCode) {
 
         
-         if(keyCode == -6 || keyCode == KEY_STAR || keyCode== -21 || keyCode== 21 || keyCode == KEY_STAR   ){//left soft key or * key
+         if(keyCode == -6 || keyCode == KEY_STAR || keyCode== -21 || keyCode== 21){//left soft key or * key
              //start selected
              if(screen.equals("HOF")){
                 midlet.scoreForm = new ScoreboardForm(midlet);
@@ -1602,7 +1602,7 @@ private void drawLoseScene(Graphics g){
                 midlet.display.setCurrent(midlet.nameForm);
             }
         }//end if
-        else if(keyCode == -7 || keyCode == KEY_POUND || keyCode== -22|| keyCode== 22 || keyCode == KEY_POUND  ){//right softkey or # key
+        else if(keyCode == -7 || keyCode == KEY_POUND || keyCode== -22|| keyCode== 22){//right softkey or # key
             //back selected, back to menu
              if(screen.equals("diggermenu")|| screen.equals("intro") || screen.equals("instruction") || screen.equals("topscore")|| screen.equals("wannacompete") || screen.equals("HOF") || screen.equals("about") || screen.equals("setcountry")) { 
                 screen="menu";
