@@ -44,7 +44,7 @@ final class NameEntryForm extends Form implements CommandListener
 	//~ Methods ================================================================
 
 	public final void commandAction(Command command,
-		Displayable disp_able)
+		Displayable displayable)
 	{
 		if (command == okCommand)
 		{

@@ -14,7 +14,7 @@ final class ScoreSubmitForm extends Form implements Runnable, CommandListener
     
     private Command  okCommand;
     private Command  cancelCommand;
-    private Thread   t;
+    private Thread   submitThread;
     private HttpConnection connection;
     private Alert errorAlert;
 
@@ -40,8 +40,8 @@ final class ScoreSubmitForm extends Form implements Runnable, CommandListener
     {
 	if(command == okCommand){
 
-	    t = new Thread(this);
-	    t.start();
+	    submitThread = new Thread(this);
+	    submitThread.start();
 	    this.removeCommand(okCommand);
 	    return;
 	    

@@ -45,7 +45,7 @@ final class ScoreboardForm extends Form implements Runnable, CommandListener
 	//~ Methods ================================================================
 
 	public final void commandAction(Command command,
-		Displayable disp_able)
+		Displayable displayable)
 	{
 		if ((command == cancelCommand) || (command == backCommand))
 		{
@@ -64,7 +64,6 @@ final class ScoreboardForm extends Form implements Runnable, CommandListener
 
 		try
 		{
-			scoreRows = null;
 			scoreRows = new String[11][2];
 			responseText = "";
 
@@ -83,19 +82,19 @@ final class ScoreboardForm extends Form implements Runnable, CommandListener
             
            if(length>0) //if length found
            {
-                byte[] it = new byte[length];
+                byte[] data = new byte[length];
                 int got = 0;
                 int n;
-                while(got < length && (n = is.read(it, got, length - got)) != -1) //it may come in pieces
+                while(got < length && (n = is.read(data, got, length - got)) != -1) //it may come in pieces
                 {
                     got += n;
                 }
 
                 
-                for(int i=0;i<it.length;i++)
+                for(int i=0;i<data.length;i++)
                 {
                     
-                    responseText = responseText+ (char)it[i];
+                    responseText = responseText+ (char)data[i];
                 }
            }
            else  //if length not found
