@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/* Jobs 3 to 8: playing, pause, the game menu, the level's end, winning and the top score. */
+/* Playing, pause, the game menu, the level's end, winning and the top score. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest extends MidletTestCase
 {

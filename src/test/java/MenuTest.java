@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/* Jobs 1, 2, 11, 12 and 13: the title, the main menu and its screens. */
+/* The title, the main menu and its screens. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest extends MidletTestCase
 {
