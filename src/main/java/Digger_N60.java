@@ -58,10 +58,13 @@ public class Digger_N60 extends MIDlet {
 
         try
         {
+          if (introMusic == null) //a resume keeps the players of the first start
+          {
             introMusic = Manager.createPlayer( getClass().getResourceAsStream ("/intros.mid"), "audio/midi" );
             gameMusic = Manager.createPlayer( getClass().getResourceAsStream ("/ingame.mid"), "audio/midi" );
             successMusic = Manager.createPlayer( getClass().getResourceAsStream ("/levelsuc.mid"), "audio/midi" );
             failMusic = Manager.createPlayer( getClass().getResourceAsStream ("/levelunsuc.mid"), "audio/midi" );
+          }
 
         }
         catch ( IOException e )
@@ -80,7 +83,8 @@ public class Digger_N60 extends MIDlet {
             System.out.println("created" + e );
         }
      ScoreStore.loadLevel();
-     gameLoop.start();
+     if (!gameLoop.isAlive()) //a resume finds it running
+         gameLoop.start();
      display.setCurrent(menu);
    }
 
@@ -92,6 +96,10 @@ public class Digger_N60 extends MIDlet {
 
    public void destroyApp(boolean unconditional)
    {
+       if (introMusic != null)
+       {
+           introMusic.close(); gameMusic.close(); successMusic.close(); failMusic.close();
+       }
    }
 
 }

@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -82,6 +85,17 @@ public class MenuTest extends MidletTestCase
         press(FIRE);
         assertEquals("Sound(on)", menu.menuItems[2]);
         assertTrue(game.soundOn);
+    }
+
+    @Test
+    public void f_aResumeKeepsThePlayersAndTheGameLoop() throws Exception
+    {
+        Player intro = midlet.introMusic;
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        assertSame(intro, midlet.introMusic);
+        assertEquals("submenu", menu.screen);
+        menu.screen = "menu";
     }
 
     @Test
