@@ -467,8 +467,8 @@ private void drawLoading(Graphics g){
         GameFont.drawText(g,"Loading",screenWidth/2,
                 188,0,0, GameFont.greenImage);
         if(frameCount%15<5){
-          GameFont.drawText(g,".",screenWidth/2 + 90,
-                280,0,0, GameFont.greenImage);
+          GameFont.drawText(g,".",screenWidth/2 + 70,
+                188,0,0, GameFont.greenImage);
         }
         else if(frameCount%15<10){
             GameFont.drawText(g,".",screenWidth/2 +70,
