@@ -1072,22 +1072,22 @@ private void drawMenuHeader(Graphics g, Image image){
             }
             g.setClip(0,0,screenWidth, screenHeight);
                 
-            if(45+competeLines.length*15 > screenHeight - 45 +80){
+            if(45+competeLines.length*15 > screenHeight - 45){
                 if(scrollDirection ==1){
                     if(scrollOffset  < 0)
                         scrollOffset+=5;
                 }
                 else if(scrollDirection ==2){
-                    if(45+competeLines.length*15 + scrollOffset > screenHeight - 45+80)
+                    if(45+competeLines.length*15 + scrollOffset > screenHeight - 45)
                             scrollOffset-=5;
                 }            
             }//end if
-            if(45+competeLines.length*15 > screenHeight - 45 +80){
+            if(45+competeLines.length*15 > screenHeight - 45){
                 if(scrollOffset<0){
                     if(frameCount%8!=0 )
                         g.drawImage(arrowUpImage,screenWidth/2,35,Graphics.TOP|Graphics.HCENTER);
                 }
-                if(45+competeLines.length*15 + scrollOffset > screenHeight - 45 +80){
+                if(45+competeLines.length*15 + scrollOffset > screenHeight - 45){
                     if(frameCount%8!=0)
                         g.drawImage(arrowDownImage,screenWidth/2,screenHeight -25,Graphics.BOTTOM|Graphics.HCENTER); 
                 }

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -89,6 +90,9 @@ final class ScoreSubmitForm extends Form implements Runnable, CommandListener
 	    System.out.println("Connection accepted " + connection);
 	    // Asking for the length makes the request go out
 	    connection.getLength();
+	    if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+		throw new IOException("HTTP " + connection.getResponseCode()); //the score was not kept
+	    }
 
 	     // No need for form any more
 	     while (this.size() > 0) this.delete(this.size() - 1);

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -78,6 +79,7 @@ final class ScoreboardForm extends Form implements Runnable, CommandListener
             String type = connection.getType();
             int length = (int)connection.getLength();
             int responseCode = connection.getResponseCode();
+            if (responseCode != HttpConnection.HTTP_OK) throw new IOException("HTTP " + responseCode); //an error page holds no scores
 
             
            if(length>0) //if length found
@@ -106,13 +108,15 @@ final class ScoreboardForm extends Form implements Runnable, CommandListener
                 }
            }
 			
+           if (cancelCommand == null) return; //Cancel was pressed: the menu shows
            formatScores();
 
 			removeCommand(cancelCommand);
 			addCommand(backCommand);
 		}
 		catch (Exception e)
-		{  midlet.menu.screen = "menu";
+		{  if (cancelCommand == null) return; //Cancel was pressed: the menu shows
+		   midlet.menu.screen = "menu";
 		 midlet.display.setCurrent(errorAlert, this);
 		
            while(size()>0)
@@ -127,6 +131,14 @@ final class ScoreboardForm extends Form implements Runnable, CommandListener
 		}
 		finally
 		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (Exception e) {}
+			}
 			if (connection != null)
 			{
 				try
@@ -146,9 +158,9 @@ final class ScoreboardForm extends Form implements Runnable, CommandListener
 		scoreRows[0][0] = "";
 
 		//parse the responsetext string to fill scoreRows
-		for (int i = 0; i < responseText.length(); i++)
+		for (int i = 0; i < responseText.length() && row < 10; i++) //the 10 that show
 		{
-			if ((responseText.charAt(i) == '~') &&
+			if ((responseText.charAt(i) == '~') && (i+1 < responseText.length()) &&
 			(responseText.charAt(i+1) == '~'))
 			{
 				if (col == 1)

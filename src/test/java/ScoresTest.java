@@ -70,13 +70,62 @@ public class ScoresTest extends MidletTestCase
     static void wannaCompete(int score)
     {
         game.finalScore = score;
+        menu.scrollOffset = 0;
         menu.screen = "wannacompete";
         tick(1);
+    }
+
+    /* in the stand-in's place, a socket that answers each request with these pieces, 1 s apart */
+    static ServerSocket answer(String... pieces) throws Exception
+    {
+        ServerSocket socket = new ServerSocket(0);
+        new Thread(() -> {
+            try
+            {
+                while (true)
+                {
+                    try (Socket s = socket.accept())
+                    {
+                        s.getInputStream().read(new byte[4096]);
+                        for (int i = 0; i < pieces.length; i++)
+                        {
+                            sleep(i > 0 ? 1000 : 0);
+                            s.getOutputStream().write(pieces[i].getBytes());
+                            s.getOutputStream().flush();
+                        }
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+            }
+        }).start();
+        System.setProperty("http.proxyPort", "" + socket.getLocalPort());
+        return socket;
+    }
+
+    /* the Global Score list that an answer gives */
+    static String fetched(ServerSocket answer) throws Exception
+    {
+        chooseMenuItem(4);
+        press(SOFT1);
+        assertTrue(waitFor(() -> text((Form) current()).startsWith("Top 10"), 5000));
+        String list = text((Form) current());
+        command("Back");
+        answer.close();
+        System.setProperty("http.proxyPort", "" + port);
+        return list;
     }
 
     @Test
     public void a_competeSendsTheScoreAndReturnsToTheTitle() throws Exception
     {
+        wannaCompete(700);
+        hold(DOWN);
+        tick(10);
+        release(DOWN);
+        assertEquals(-20, menu.scrollOffset); //the last line comes into sight
+
         wannaCompete(700);
         press(SOFT1);
         assertTrue(current() instanceof NameEntryForm);
@@ -126,28 +175,32 @@ public class ScoresTest extends MidletTestCase
         assertEquals("menu", menu.screen);
 
         /* the same list, with its length, arriving in two pieces */
-        ServerSocket twoPieces = new ServerSocket(0);
-        new Thread(() -> {
-            try (Socket s = twoPieces.accept())
-            {
-                s.getInputStream().read(new byte[4096]);
-                s.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 18\r\n\r\nann~~900~~".getBytes());
-                s.getOutputStream().flush();
-                sleep(300);
-                s.getOutputStream().write("neo~~700".getBytes());
-            }
-            catch (Exception e)
-            {
-            }
-        }).start();
-        System.setProperty("http.proxyPort", "" + twoPieces.getLocalPort());
+        assertEquals("Top 10 scores\n1. ann - 900\n2. neo - 700\n",
+            fetched(answer("HTTP/1.0 200 OK\r\nContent-Length: 18\r\n\r\nann~~900~~", "neo~~700")));
+
+        /* more rows than the 10 that show, and a list that ends in one '~' */
+        String rows = "p1~~990";
+        for (int i = 2; i <= 12; i++)
+        {
+            rows += "~~p" + i + "~~" + (1000 - i * 10);
+        }
+        String list = fetched(answer("HTTP/1.0 200 OK\r\n\r\n" + rows));
+        assertTrue(list, list.endsWith("\n10. p10 - 900\n"));
+        assertEquals("Top 10 scores\n1. ann - 900~\n", fetched(answer("HTTP/1.0 200 OK\r\n\r\nann~~900~")));
+
+        /* Cancel while the list is on its way: the menu stays and takes its keys */
+        ServerSocket slow = answer("HTTP/1.0 200 OK\r\n", "\r\nann~~900");
         chooseMenuItem(4);
         press(SOFT1);
-        assertTrue(waitFor(() -> text((Form) current()).startsWith("Top 10"), 5000));
-        assertEquals("Top 10 scores\n1. ann - 900\n2. neo - 700\n", text((Form) current()));
-        command("Back");
+        command("Cancel");
+        chooseMenuItem(5);
+        sleep(1500);
+        assertSame(menu, current());
+        assertEquals("about", menu.screen);
+        press(SOFT2);
+        assertEquals("menu", menu.screen);
+        slow.close();
         System.setProperty("http.proxyPort", "" + port);
-        twoPieces.close();
     }
 
     @Test
@@ -163,8 +216,20 @@ public class ScoresTest extends MidletTestCase
         assertTrue(waitFor(() -> text((Form) current()).equals("Connection Failed\n"), 5000));
         command("Cancel");
         assertEquals("diggermenu", menu.screen);
-
         Connection.setAllowNetworkConnection(true);
+
+        ServerSocket refusing = answer("HTTP/1.0 500 Internal Server Error\r\n\r\n"); //the score is not kept
+        wannaCompete(100);
+        press(SOFT1);
+        type("cy");
+        command("OK");
+        press(FIRE);
+        command("OK");
+        assertTrue(waitFor(() -> text((Form) current()).equals("Connection Failed\n"), 5000));
+        command("Cancel");
+        refusing.close();
+        System.setProperty("http.proxyPort", "" + port);
+
         server.destroy();
         server.waitFor();
         /* in its place a socket that hangs up after 0.3 s, so the fetch fails once the form shows:
