@@ -203,30 +203,29 @@ public class ScoresTest extends MidletTestCase
         System.setProperty("http.proxyPort", "" + port);
     }
 
+    /* a submit that ends in "Connection Failed", then Cancel */
+    static void submitFails() throws Exception
+    {
+        wannaCompete(100);
+        press(SOFT1);
+        type("cy");
+        command("OK");
+        press(FIRE);
+        command("OK");
+        assertTrue(waitFor(() -> text((Form) current()).equals("Connection Failed\n"), 5000));
+        command("Cancel");
+    }
+
     @Test
     public void c_aSubmitWithoutNetworkAndAFetchWithTheServerGoneFail() throws Exception
     {
         Connection.setAllowNetworkConnection(false); //the phone denies the connection
-        wannaCompete(100);
-        press(SOFT1);
-        type("cy");
-        command("OK");
-        press(FIRE);
-        command("OK");
-        assertTrue(waitFor(() -> text((Form) current()).equals("Connection Failed\n"), 5000));
-        command("Cancel");
+        submitFails();
         assertEquals("diggermenu", menu.screen);
         Connection.setAllowNetworkConnection(true);
 
         ServerSocket refusing = answer("HTTP/1.0 500 Internal Server Error\r\n\r\n"); //the score is not kept
-        wannaCompete(100);
-        press(SOFT1);
-        type("cy");
-        command("OK");
-        press(FIRE);
-        command("OK");
-        assertTrue(waitFor(() -> text((Form) current()).equals("Connection Failed\n"), 5000));
-        command("Cancel");
+        submitFails();
         refusing.close();
         System.setProperty("http.proxyPort", "" + port);
 
